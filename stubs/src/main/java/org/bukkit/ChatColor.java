@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API's ChatColor: the colours the plug-in uses, as the game's colour codes.
+package org.bukkit;
+
+public enum ChatColor {
+	GOLD('6'), GREEN('a'), RED('c');
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "\u00a7" + code;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API's command that plugin.yml declares.
+package org.bukkit.command;
+
+public class Command {
+
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	/**
+	 * Runs the executor; a false answer sends the sender the usage line, as for a command whose
+	 * plugin.yml entry names no usage.
+	 */
+	public void execute(CommandSender sender, String label, String[] args) {
+		if (!executor.onCommand(sender, this, label, args)) {
+			sender.sendMessage("/" + label);
+		}
+	}
+}

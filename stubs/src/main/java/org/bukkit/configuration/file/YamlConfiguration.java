@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API's YamlConfiguration: loads YAML with SnakeYAML.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+
+	YamlConfiguration(Map<String, Object> map) {
+		super(map == null ? new LinkedHashMap<String, Object>() : map);
+	}
+
+	/** A missing or empty file gives an empty configuration. */
+	public static YamlConfiguration loadConfiguration(File file) {
+		try (Reader in = Files.newBufferedReader(file.toPath())) {
+			return loadConfiguration(in);
+		} catch (IOException e) {
+			return new YamlConfiguration(null);
+		}
+	}
+
+	public static YamlConfiguration loadConfiguration(Reader in) {
+		Map<String, Object> map = new Yaml().load(in);
+		return new YamlConfiguration(map);
+	}
+}
