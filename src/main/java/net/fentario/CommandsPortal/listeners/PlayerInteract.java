@@ -1,0 +1,54 @@
+package net.fentario.CommandsPortal.listeners;
+
+import java.util.HashMap;
+
+import net.fentario.CommandsPortal.main;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Picks a portal's corners with the wand: a left click on a block sets point 1, a right click
+ * point 2.
+ */
+public class PlayerInteract extends JavaPlugin implements Listener {
+
+	public HashMap<Player, Location> point1 = new HashMap<Player, Location>();
+	public HashMap<Player, Location> point2 = new HashMap<Player, Location>();
+
+	main plugin;
+
+	public PlayerInteract(main plugin) {
+		this.plugin = plugin;
+		plugin.getServer().getPluginManager().registerEvents(this, plugin);
+	}
+
+	@EventHandler
+	public void onPlayerInteract(PlayerInteractEvent e) {
+		Player p = e.getPlayer();
+		ItemStack item = e.getItem();
+
+		// An empty hand is no wand.
+		if (item == null || item.getTypeId() != plugin.base.getWandID()
+				|| !p.hasPermission(plugin.wandUsePermissions)) {
+			return;
+		}
+
+		Location loc = e.getClickedBlock().getLocation();
+		String coords = loc.getBlockX() + ", " + loc.getBlockY() + ", " + loc.getBlockZ();
+		if (e.getAction() == Action.LEFT_CLICK_BLOCK) {
+			point1.put(p, loc);
+			p.sendMessage(ChatColor.GREEN + "Point 1 set at " + coords);
+		} else if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+			point2.put(p, loc);
+			p.sendMessage(ChatColor.GREEN + "Point 2 set at " + coords);
+		}
+	}
+}
