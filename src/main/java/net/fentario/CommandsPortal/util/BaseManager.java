@@ -75,7 +75,7 @@ public class BaseManager extends JavaPlugin {
 		try {
 			base.save(fbase);
 		} catch (IOException e) {
-			plugin.log.info("[CommandsPortal] Error while saving " + base.getName()
+			plugin.log.info("[CommandsPortal] Error while saving " + fbase.getName()
 					+ "!");
 			e.printStackTrace();
 		}
@@ -151,7 +151,7 @@ public class BaseManager extends JavaPlugin {
 		try {
 			base.save(fbase);
 		} catch (IOException e) {
-			plugin.log.info("[CommandsPortal] Error while saving "+base.getName()+"!");
+			plugin.log.info("[CommandsPortal] Error while saving "+fbase.getName()+"!");
 			e.printStackTrace();
 		}
 	}
@@ -163,7 +163,7 @@ public class BaseManager extends JavaPlugin {
 		try {
 			base.save(fbase);
 		} catch (IOException e) {
-			plugin.log.info("[CommandsPortal] Error while saving "+base.getName()+"!");
+			plugin.log.info("[CommandsPortal] Error while saving "+fbase.getName()+"!");
 			e.printStackTrace();
 		}
 	}
