@@ -46,8 +46,7 @@ public class PortalCommand extends JavaPlugin implements CommandExecutor {
 				help(p);
 			}
 		}
-		// Always returns false, so Bukkit also prints the command's usage text after every call.
-		return false;
+		return true;
 	}
 
 	/**
