@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's ChatColor: the colours the plug-in uses, as the game's colour codes.
+// Stand-in for Bukkit's ChatColor: the colours the plug-in uses, as colour codes.
 package org.bukkit;
 
 public enum ChatColor {

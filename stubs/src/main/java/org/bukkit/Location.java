@@ -1,25 +1,25 @@
-// Stand-in for the Bukkit API's Location: a point in the stand-in server's one world.
+// Stand-in for Bukkit's Location: a block in the stand-in server's one world.
 package org.bukkit;
 
 public class Location {
 
-	private final double x, y, z;
+	private final int x, y, z;
 
-	public Location(double x, double y, double z) {
+	public Location(int x, int y, int z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
 	}
 
 	public int getBlockX() {
-		return (int) Math.floor(x);
+		return x;
 	}
 
 	public int getBlockY() {
-		return (int) Math.floor(y);
+		return y;
 	}
 
 	public int getBlockZ() {
-		return (int) Math.floor(z);
+		return z;
 	}
 }

@@ -1,10 +1,9 @@
-// Stand-in for a Bukkit server, not the game: it loads the plug-in that plugin.yml on the class path
-// names, runs its commands, events and tasks, and, run as a program, reads typed lines.
+// Stand-in for a Bukkit server, not the game: it loads the plug-in that plugin.yml names and runs
+// its commands, events and tasks, and typed lines when run as a program.
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -14,8 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
@@ -35,33 +33,23 @@ public class Server {
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private final List<Listener> listeners = new ArrayList<Listener>();
 	private final Map<String, Player> players = new HashMap<String, Player>();
-	/** Each task with the tick it is due at. */
+	/** Each task with its tick. */
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
 	private long ticks;
-	private final CommandSender console = new CommandSender() {
-		public String getName() {
-			return "CONSOLE";
-		}
+	private final CommandSender console = System.out::println;
 
-		public void sendMessage(String message) {
-			System.out.println(message);
-		}
-	};
-
-	/** Loads the plug-in, with its data folder in the plugins folder, and enables it. */
+	/** Loads and enables the plug-in, with its data folder in the plugins folder. */
 	public Server(File pluginsFolder) throws Exception {
-		YamlConfiguration description = YamlConfiguration.loadConfiguration(new InputStreamReader(
+		YamlConfiguration yml = YamlConfiguration.loadConfiguration(new InputStreamReader(
 				Server.class.getResourceAsStream("/plugin.yml"), StandardCharsets.UTF_8));
-		for (String name : description.getConfigurationSection("commands").getKeys(false)) {
+		for (String name : yml.getConfigurationSection("commands").getKeys(false)) {
 			commands.put(name, new Command());
 		}
-		plugin = (JavaPlugin) Class.forName(description.getString("main")).getDeclaredConstructor()
-				.newInstance();
-		plugin.init(this, new File(pluginsFolder, description.getString("name")));
+		plugin = (JavaPlugin) Class.forName(yml.getString("main")).newInstance();
+		plugin.init(this, new File(pluginsFolder, yml.getString("name")));
 		plugin.onEnable();
 	}
 
-	/** A command plugin.yml declares, else null. */
 	public Command getCommand(String name) {
 		return commands.get(name);
 	}
@@ -79,7 +67,7 @@ public class Server {
 	public void callEvent(Object event) throws Exception {
 		for (Listener listener : listeners) {
 			for (Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+				if (method.isAnnotationPresent(EventHandler.class)
 						&& method.getParameterTypes()[0].isInstance(event)) {
 					method.invoke(listener, event);
 				}
@@ -87,13 +75,13 @@ public class Server {
 		}
 	}
 
-	/** Logs the line and runs a declared command's executor; the game's own commands are not rebuilt. */
+	/** Logs the line and runs a declared command; the game's own are not rebuilt. */
 	public void dispatchCommand(CommandSender sender, String line) {
-		System.out.println(sender.getName() + " issued server command: /" + line);
+		String name = sender instanceof Player ? ((Player) sender).getName() : "CONSOLE";
+		System.out.println(name + " issued server command: /" + line);
 		String[] words = line.split(" ");
-		Command command = commands.get(words[0]);
-		if (command != null) {
-			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+		if (commands.containsKey(words[0])) {
+			commands.get(words[0]).execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
 	}
 
@@ -104,69 +92,50 @@ public class Server {
 	/** Advances one tick and runs the tasks due by then. */
 	public void tick() {
 		ticks++;
-		for (Map.Entry<Runnable, Long> task : new ArrayList<Map.Entry<Runnable, Long>>(tasks.entrySet())) {
-			if (task.getValue() <= ticks) {
-				tasks.remove(task.getKey());
-				task.getKey().run();
+		for (Runnable task : new ArrayList<Runnable>(tasks.keySet())) {
+			if (tasks.get(task) <= ticks) {
+				tasks.remove(task);
+				task.run();
 			}
 		}
 	}
 
-	/** The player of that name, who joins on first mention. */
+	/** Joins a player on first mention. */
 	public Player player(String name) {
-		if (!players.containsKey(name)) {
-			players.put(name, new Player(name));
-		}
-		return players.get(name);
+		return players.computeIfAbsent(name, Player::new);
 	}
 
-	/** Runs a typed line: /COMMAND, NAME /COMMAND, NAME op, or NAME left|right|move X Y Z. */
+	/** Runs a typed line: /COMMAND, or NAME /COMMAND, NAME op, NAME left|right|move X Y Z. */
 	public void handle(String line) throws Exception {
-		String[] words = line.trim().split(" +");
-		if (words[0].startsWith("/")) {
-			dispatchCommand(console, line.trim().substring(1));
-			return;
-		}
-		Player player = player(words[0]);
-		String rest = line.trim().substring(words[0].length()).trim();
-		if (rest.startsWith("/")) {
-			dispatchCommand(player, rest.substring(1));
-		} else if (rest.equals("op")) {
-			player.setOp(true);
+		String[] w = line.trim().split(" +");
+		String command = line.substring(line.indexOf('/') + 1);
+		if (w[0].startsWith("/")) {
+			dispatchCommand(console, command);
+		} else if (w[1].startsWith("/")) {
+			dispatchCommand(player(w[0]), command);
+		} else if (w[1].equals("op")) {
+			player(w[0]).setOp(true);
 		} else {
-			Location location = new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]),
-					Double.parseDouble(words[4]));
-			if (words[1].equals("move")) {
-				// The event comes first and the player moves after it, as in the game.
+			Player player = player(w[0]);
+			Location at = new Location(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+			if (w[1].equals("move")) {
+				// The event comes first and the step after it, as in the game.
 				callEvent(new PlayerMoveEvent(player));
-				player.teleport(location);
+				player.teleport(at);
 			} else {
-				Action action = words[1].equals("left") ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK;
-				callEvent(new PlayerInteractEvent(player, action, player.getInventory().getItem(0),
-						new Block(location)));
+				callEvent(new PlayerInteractEvent(player, w[1].equals("left") ? Action.LEFT_CLICK_BLOCK
+						: Action.RIGHT_CLICK_BLOCK, new Block(at)));
 			}
 		}
 	}
 
-	/** Starts in the working folder and ticks 20 times a second until input ends and no task is left. */
+	/** Ticks 20 times a second until input ends and no task is left. */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("plugins"));
-		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
-		Thread reader = new Thread(new Runnable() {
-			public void run() {
-				BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-				try {
-					for (String line; (line = in.readLine()) != null;) {
-						lines.add(line);
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		});
-		reader.setDaemon(true);
+		ConcurrentLinkedQueue<String> lines = new ConcurrentLinkedQueue<String>();
+		Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(System.in)).lines()
+				.forEach(lines::add));
 		reader.start();
-		System.out.println("Ready: type /COMMAND, NAME /COMMAND, NAME op, or NAME left|right|move X Y Z");
 		while (reader.isAlive() || !lines.isEmpty() || !server.tasks.isEmpty()) {
 			for (String line; (line = lines.poll()) != null;) {
 				try {
@@ -174,7 +143,7 @@ public class Server {
 						server.handle(line);
 					}
 				} catch (Exception e) {
-					System.out.println("Could not run " + line + ": " + e);
+					e.printStackTrace();
 				}
 			}
 			server.tick();

@@ -15,8 +15,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Picks a portal's corners with the wand: a left click on a block sets point 1, a right click
- * point 2.
+ * Picks a portal's corners with the wand: left click on a block for point 1, right click point 2.
  */
 public class PlayerInteract extends JavaPlugin implements Listener {
 
@@ -33,7 +32,7 @@ public class PlayerInteract extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
-		ItemStack item = e.getItem();
+		ItemStack item = p.getItemInHand();
 
 		// An empty hand is no wand.
 		if (item == null || item.getTypeId() != plugin.base.getWandID()
@@ -42,13 +41,13 @@ public class PlayerInteract extends JavaPlugin implements Listener {
 		}
 
 		Location loc = e.getClickedBlock().getLocation();
-		String coords = loc.getBlockX() + ", " + loc.getBlockY() + ", " + loc.getBlockZ();
+		String at = " set at " + loc.getBlockX() + ", " + loc.getBlockY() + ", " + loc.getBlockZ();
 		if (e.getAction() == Action.LEFT_CLICK_BLOCK) {
 			point1.put(p, loc);
-			p.sendMessage(ChatColor.GREEN + "Point 1 set at " + coords);
+			p.sendMessage(ChatColor.GREEN + "Point 1" + at);
 		} else if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			point2.put(p, loc);
-			p.sendMessage(ChatColor.GREEN + "Point 2 set at " + coords);
+			p.sendMessage(ChatColor.GREEN + "Point 2" + at);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Block: only where it stands.
+// Stand-in for Bukkit's Block: only where it stands.
 package org.bukkit.block;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's command that plugin.yml declares.
+// Stand-in for Bukkit's command that plugin.yml declares.
 package org.bukkit.command;
 
 public class Command {
@@ -9,10 +9,7 @@ public class Command {
 		this.executor = executor;
 	}
 
-	/**
-	 * Runs the executor; a false answer sends the sender the usage line, as for a command whose
-	 * plugin.yml entry names no usage.
-	 */
+	/** Runs the executor; false sends the usage line, as for a command that names no usage. */
 	public void execute(CommandSender sender, String label, String[] args) {
 		if (!executor.onCommand(sender, this, label, args)) {
 			sender.sendMessage("/" + label);

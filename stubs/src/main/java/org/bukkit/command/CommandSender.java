@@ -1,9 +1,7 @@
-// Stand-in for the Bukkit API's CommandSender: a player or the console.
+// Stand-in for Bukkit's CommandSender: a player or the console.
 package org.bukkit.command;
 
 public interface CommandSender {
-
-	String getName();
 
 	void sendMessage(String message);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's ConfigurationSection: nested maps read and written by dotted paths.
+// Stand-in for Bukkit's ConfigurationSection: nested maps read and written by dotted paths.
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class ConfigurationSection {
 		this.map = map;
 	}
 
-	/** The value at a dotted path, else the defaults' value there, else null. */
+	/** The value at the path, else the defaults' value there. */
 	public Object get(String path) {
 		Object value = map;
 		for (String key : path.split("\\.")) {
@@ -26,16 +26,13 @@ public class ConfigurationSection {
 		return value == null && defaults != null ? defaults.get(path) : value;
 	}
 
-	/** Sets a dotted path, making the sections on the way; null removes the path. */
+	/** Sets the path, making the sections on the way; null removes it. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
 		Map<String, Object> section = map;
 		for (int i = 0; i < keys.length - 1; i++) {
 			if (!(section.get(keys[i]) instanceof Map)) {
-				if (value == null) {
-					return;
-				}
 				section.put(keys[i], new LinkedHashMap<String, Object>());
 			}
 			section = (Map<String, Object>) section.get(keys[i]);
@@ -47,7 +44,7 @@ public class ConfigurationSection {
 		}
 	}
 
-	/** The text of any value there, a section too. */
+	/** The text of any value, a section too. */
 	public String getString(String path) {
 		Object value = get(path);
 		return value == null ? null : value.toString();
@@ -75,7 +72,7 @@ public class ConfigurationSection {
 		return value instanceof Map ? new ConfigurationSection((Map<String, Object>) value) : null;
 	}
 
-	/** The section's own keys; only those, deep or not. */
+	/** The section's own keys. */
 	public Set<String> getKeys(boolean deep) {
 		return new LinkedHashSet<String>(map.keySet());
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Player: a name, a place, an op flag, an inventory and what it was told.
+// Stand-in for Bukkit's Player: a name, a place, an op flag, an inventory and what it was told.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -6,11 +6,11 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
 
-	/** Every message the player was sent, oldest first. */
 	public final List<String> messages = new ArrayList<String>();
 	private final String name;
 	private final PlayerInventory inventory = new PlayerInventory();
@@ -37,11 +37,16 @@ public class Player implements CommandSender {
 		return inventory;
 	}
 
+	/** Slot 0; null for an empty hand. */
+	public ItemStack getItemInHand() {
+		return inventory.getItem(0);
+	}
+
 	public void setOp(boolean op) {
 		this.op = op;
 	}
 
-	/** No permissions plug-in grants a node here, so each is an operator's only. */
+	/** No permissions plug-in grants a node here, so each is an operator's. */
 	public boolean hasPermission(String node) {
 		return op;
 	}

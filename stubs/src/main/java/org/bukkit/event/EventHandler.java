@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's EventHandler: marks a listener's method that takes an event.
+// Stand-in for Bukkit's EventHandler.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

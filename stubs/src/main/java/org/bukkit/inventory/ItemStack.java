@@ -1,21 +1,15 @@
-// Stand-in for the Bukkit API's ItemStack of numeric item ids.
+// Stand-in for Bukkit's ItemStack of numeric item ids; one item a stack here.
 package org.bukkit.inventory;
 
 public class ItemStack {
 
 	private final int type;
-	private final int amount;
 
 	public ItemStack(int type, int amount) {
 		this.type = type;
-		this.amount = amount;
 	}
 
 	public int getTypeId() {
 		return type;
-	}
-
-	public int getAmount() {
-		return amount;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerInventory: slot 0 is the item in hand.
+// Stand-in for Bukkit's PlayerInventory.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class PlayerInventory {
 		items.add(item);
 	}
 
-	/** The item in that slot, or null where it is empty. */
+	/** Null for an empty slot. */
 	public ItemStack getItem(int slot) {
 		return slot < items.size() ? items.get(slot) : null;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's FileConfiguration: a configuration kept in a YAML file.
+// Stand-in for Bukkit's FileConfiguration: a configuration kept in a YAML file.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -13,8 +13,6 @@ import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration extends ConfigurationSection {
 
-	private boolean copyDefaults;
-
 	public FileConfiguration(Map<String, Object> map) {
 		super(map);
 	}
@@ -28,20 +26,17 @@ public class FileConfiguration extends ConfigurationSection {
 		return this;
 	}
 
-	public FileConfiguration copyDefaults(boolean copyDefaults) {
-		this.copyDefaults = copyDefaults;
-		return this;
-	}
-
-	/** Writes block style YAML, with the defaults' missing keys when copyDefaults is on. */
-	public void save(File file) throws IOException {
-		if (copyDefaults && defaults != null) {
+	/** Copies the defaults' missing keys in, so that a save writes them. */
+	public void copyDefaults(boolean copy) {
+		if (copy) {
 			for (String key : defaults.getKeys(false)) {
-				if (!map.containsKey(key)) {
-					map.put(key, defaults.get(key));
-				}
+				map.putIfAbsent(key, defaults.get(key));
 			}
 		}
+	}
+
+	/** Writes block style YAML, making the folder. */
+	public void save(File file) throws IOException {
 		file.getAbsoluteFile().getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);

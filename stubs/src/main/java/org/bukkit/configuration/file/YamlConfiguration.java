@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's YamlConfiguration: loads YAML with SnakeYAML.
+// Stand-in for Bukkit's YamlConfiguration, read with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -26,7 +26,6 @@ public class YamlConfiguration extends FileConfiguration {
 	}
 
 	public static YamlConfiguration loadConfiguration(Reader in) {
-		Map<String, Object> map = new Yaml().load(in);
-		return new YamlConfiguration(map);
+		return new YamlConfiguration(new Yaml().<Map<String, Object>>load(in));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Action: the clicks on a block.
+// Stand-in for Bukkit's Action: the clicks on a block.
 package org.bukkit.event.block;
 
 public enum Action {

@@ -1,22 +1,19 @@
-// Stand-in for the Bukkit API's PlayerInteractEvent: a click on a block with the item in hand.
+// Stand-in for Bukkit's PlayerInteractEvent: a click on a block.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent {
 
 	private final Player player;
 	private final Action action;
-	private final ItemStack item;
 	private final Block clickedBlock;
 
-	public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock) {
+	public PlayerInteractEvent(Player player, Action action, Block clickedBlock) {
 		this.player = player;
 		this.action = action;
-		this.item = item;
 		this.clickedBlock = clickedBlock;
 	}
 
@@ -26,11 +23,6 @@ public class PlayerInteractEvent {
 
 	public Action getAction() {
 		return action;
-	}
-
-	/** The item in hand, or null for an empty hand. */
-	public ItemStack getItem() {
-		return item;
 	}
 
 	public Block getClickedBlock() {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerMoveEvent, fired before the player moves.
+// Stand-in for Bukkit's PlayerMoveEvent, fired before the player moves.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

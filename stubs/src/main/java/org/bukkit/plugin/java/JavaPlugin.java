@@ -1,10 +1,8 @@
-// Stand-in for the Bukkit API's JavaPlugin. Its constructor does nothing; the server hands the
-// plug-in it loads its place with init.
+// Stand-in for Bukkit's JavaPlugin; the server that loads the plug-in hands it its place with init.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -43,11 +41,8 @@ public class JavaPlugin {
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-			InputStream defaults = getClass().getResourceAsStream("/config.yml");
-			if (defaults != null) {
-				config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults,
-						StandardCharsets.UTF_8)));
-			}
+			config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(
+					getClass().getResourceAsStream("/config.yml"), StandardCharsets.UTF_8)));
 		}
 		return config;
 	}
