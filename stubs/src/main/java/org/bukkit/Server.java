@@ -37,6 +37,7 @@ public class Server {
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
 	private long ticks;
 	private final CommandSender console = System.out::println;
+	public static boolean loading;
 
 	/** Loads and enables the plug-in, with its data folder in the plugins folder. */
 	public Server(File pluginsFolder) throws Exception {
@@ -45,6 +46,7 @@ public class Server {
 		for (String name : yml.getConfigurationSection("commands").getKeys(false)) {
 			commands.put(name, new Command());
 		}
+		loading = true;
 		plugin = (JavaPlugin) Class.forName(yml.getString("main")).newInstance();
 		plugin.init(this, new File(pluginsFolder, yml.getString("name")));
 		plugin.onEnable();

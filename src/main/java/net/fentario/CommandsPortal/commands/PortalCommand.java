@@ -10,9 +10,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class PortalCommand extends JavaPlugin implements CommandExecutor {
+public class PortalCommand implements CommandExecutor {
 	
 	main plugin;
 	

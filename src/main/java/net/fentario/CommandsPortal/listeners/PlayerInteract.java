@@ -12,12 +12,11 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Picks a portal's corners with the wand: left click on a block for point 1, right click point 2.
  */
-public class PlayerInteract extends JavaPlugin implements Listener {
+public class PlayerInteract implements Listener {
 
 	public HashMap<Player, Location> point1 = new HashMap<Player, Location>();
 	public HashMap<Player, Location> point2 = new HashMap<Player, Location>();

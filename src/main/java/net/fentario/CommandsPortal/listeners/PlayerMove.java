@@ -9,13 +9,12 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Runs a portal's command for a player standing inside its region, throttled per player.
  */
-public class PlayerMove extends JavaPlugin implements Listener {
+public class PlayerMove implements Listener {
 
 	/**
 	 * Time of the last triggered portal per player, in milliseconds; entries are never removed

@@ -12,12 +12,11 @@ import org.bukkit.Location;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Reads config.yml settings and stores portals in portals.yml as a command plus two corner points.
  */
-public class BaseManager extends JavaPlugin {
+public class BaseManager {
 
     main plugin;
 	private FileConfiguration cfg;

@@ -17,6 +17,14 @@ public class JavaPlugin {
 	private File dataFolder;
 	private FileConfiguration config;
 
+	/** As on a real server, only the server's load of the main class makes a plug-in. */
+	public JavaPlugin() {
+		if (!Server.loading) {
+			throw new IllegalStateException("Plug-in already made");
+		}
+		Server.loading = false;
+	}
+
 	public void init(Server server, File dataFolder) {
 		this.server = server;
 		this.dataFolder = dataFolder;
