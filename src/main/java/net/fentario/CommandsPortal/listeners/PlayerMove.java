@@ -1,6 +1,6 @@
 package net.fentario.CommandsPortal.listeners;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import net.fentario.CommandsPortal.main;
 
@@ -17,10 +17,10 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class PlayerMove implements Listener {
 
 	/**
-	 * Time of the last triggered portal per player, in milliseconds; entries are never removed
-	 * here.
+	 * Time of the last triggered portal per player, in milliseconds; weak keys, so a player who
+	 * left is not kept.
 	 */
-	HashMap<Player, Long> lastTime = new HashMap<Player, Long>();
+	WeakHashMap<Player, Long> lastTime = new WeakHashMap<Player, Long>();
 
 	main plugin;
 
