@@ -42,8 +42,7 @@ public class PlayerMove implements Listener {
 
 		// Skips players who triggered a portal within the last delay seconds, e.g. delay 3 blocks
 		// repeats for 3000 ms.
-		if (!(!this.lastTime.containsKey(p) || (((Long) this.lastTime.get(p))
-				.longValue() + delay * 1000) <= now)) {
+		if (lastTime.containsKey(p) && lastTime.get(p) + delay * 1000 > now) {
 			return false;
 		}
 
