@@ -18,7 +18,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class BaseManager {
 
-    main plugin;
+	main plugin;
 	private FileConfiguration cfg;
 	private YamlConfiguration base;
 	private File fbase;
@@ -97,14 +97,13 @@ public class BaseManager {
 		if (section == null) {
 			return null;
 		}
-		Set<String> portals = section.getKeys(
-				false);
+		Set<String> portals = section.getKeys(false);
 		for (String portal : portals) {
 			// Expects exactly two "x,y,z" strings as written by addPortal; other data throws here.
 			List<String> points = base.getStringList("portals." + portal
 					+ ".points");
-			String[] point1 = (points.get(0)).split(",");
-			String[] point2 = (points.get(1)).split(",");
+			String[] point1 = points.get(0).split(",");
+			String[] point2 = points.get(1).split(",");
 
 			int point1X = Integer.parseInt(point1[0]);
 			int point1Y = Integer.parseInt(point1[1]);
